@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.grey.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns true so the view keeps getting the move and up events of each gesture.
+ */
+final class TouchListenerThree implements View.OnTouchListener {
+	final ShortcutPanel owner;
+
+	TouchListenerThree(ShortcutPanel shortcutPanel) {
+		owner = shortcutPanel;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		owner.handleTouchThree(event);
+		return true;
+	}
+}
