@@ -38,6 +38,8 @@ public final class ScreenConfig {
 	public static boolean fullScreen = false;
 	public static int minSlideDistance = 0;
 	public static int threshold = 50;
+	/** 拖到移动区域时是否振动 */
+	public static boolean vibrateEnabled = true;
 
 	/** 获取状态栏高度 */
 	private static int getStatusBarHeight(Context context) {

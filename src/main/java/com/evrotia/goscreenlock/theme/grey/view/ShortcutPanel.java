@@ -28,9 +28,9 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 
     ImageView          leftBg;
     ImageView          rightBg;
-    DialView           dialView;
+    TimeView           dialView;
     BackdropView       backdropView;
-    OverlayView        overlayView;
+    WeatherView        overlayView;
     ImageView          moveArea;
     PhoneView          phoneButton;
     SmsView            smsButton;
@@ -127,7 +127,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.overlayView.startAnimation(panel.pressOutAnimation);
             panel.dialView.startAnimation(panel.slideUpOutAnimation);
             panel.hintView.startAnimation(panel.slideDownOutAnimation);
-            panel.hintView.indicator.clearAnimation();
+            panel.hintView.spinnerImage.clearAnimation();
             panel.phoneButton.startAnimation(panel.dockOutAnimation);
             panel.mainButton.startAnimation(panel.pressOutAnimation);
             panel.cameraButton.startAnimation(panel.pressOutAnimation);
@@ -159,7 +159,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.clearAnimations();
             panel.backdropView.startAnimation(panel.dockInAnimation);
             panel.overlayView.startAnimation(panel.pressInAnimation);
-            panel.hintView.reset();
+            panel.hintView.restartAnimation();
             panel.phoneButton.startAnimation(panel.dockInAnimation);
             panel.mainButton.startAnimation(panel.pressInAnimation);
             panel.cameraButton.startAnimation(panel.pressInAnimation);
@@ -249,7 +249,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.overlayView.startAnimation(panel.pressOutAnimation);
             panel.dialView.startAnimation(panel.slideUpOutAnimation);
             panel.hintView.startAnimation(panel.slideDownOutAnimation);
-            panel.hintView.indicator.clearAnimation();
+            panel.hintView.spinnerImage.clearAnimation();
             panel.smsButton.startAnimation(panel.dockOutAnimation);
             panel.mainButton.startAnimation(panel.pressOutAnimation);
             panel.cameraButton.startAnimation(panel.pressOutAnimation);
@@ -270,7 +270,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.clearAnimations();
             panel.backdropView.startAnimation(panel.dockInAnimation);
             panel.overlayView.startAnimation(panel.pressInAnimation);
-            panel.hintView.reset();
+            panel.hintView.restartAnimation();
             panel.smsButton.startAnimation(panel.dockInAnimation);
             panel.mainButton.startAnimation(panel.pressInAnimation);
             panel.cameraButton.startAnimation(panel.pressInAnimation);
@@ -344,7 +344,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.overlayView.startAnimation(panel.pressOutAnimation);
             panel.dialView.startAnimation(panel.slideUpOutAnimation);
             panel.hintView.startAnimation(panel.slideDownOutAnimation);
-            panel.hintView.indicator.clearAnimation();
+            panel.hintView.spinnerImage.clearAnimation();
             panel.smsButton.startAnimation(panel.dockOutAnimation);
             panel.phoneButton.startAnimation(panel.dockOutAnimation);
             panel.cameraButton.startAnimation(panel.pressOutAnimation);
@@ -381,7 +381,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.clearAnimations();
             panel.backdropView.startAnimation(panel.dockInAnimation);
             panel.overlayView.startAnimation(panel.pressInAnimation);
-            panel.hintView.reset();
+            panel.hintView.restartAnimation();
             panel.smsButton.startAnimation(panel.dockInAnimation);
             panel.phoneButton.startAnimation(panel.dockInAnimation);
             panel.cameraButton.startAnimation(panel.pressInAnimation);
@@ -448,14 +448,14 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.leftBg.startAnimation(panel.slideOutLeftAnimation);
             panel.rightBg.startAnimation(panel.slideOutRightAnimation);
             CameraView camera = panel.cameraButton;
-            camera.rectView.setBackgroundResource(R.drawable.camera_rect_press);
-            camera.paint.setColor(Color.parseColor("#ffffff"));
+            camera.cameraImage.setBackgroundResource(R.drawable.camera_rect_press);
+            camera.labelPaint.setColor(Color.parseColor("#ffffff"));
             camera.invalidate();
             panel.backdropView.startAnimation(panel.dockOutAnimation);
             panel.overlayView.startAnimation(panel.pressOutAnimation);
             panel.dialView.startAnimation(panel.slideUpOutAnimation);
             panel.hintView.startAnimation(panel.slideDownOutAnimation);
-            panel.hintView.indicator.clearAnimation();
+            panel.hintView.spinnerImage.clearAnimation();
             panel.smsButton.startAnimation(panel.dockOutAnimation);
             panel.phoneButton.startAnimation(panel.dockOutAnimation);
             panel.mainButton.startAnimation(panel.pressOutAnimation);
@@ -476,7 +476,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
             panel.clearAnimations();
             panel.backdropView.startAnimation(panel.dockInAnimation);
             panel.overlayView.startAnimation(panel.pressInAnimation);
-            panel.hintView.reset();
+            panel.hintView.restartAnimation();
             panel.smsButton.startAnimation(panel.dockInAnimation);
             panel.phoneButton.startAnimation(panel.dockInAnimation);
             panel.mainButton.startAnimation(panel.pressInAnimation);
@@ -697,12 +697,12 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 				(int) ((ScreenConfig.screenWidth - 419 * ScreenConfig.scaleX) / 2)
 						+ (int) (423 * ScreenConfig.scaleX),
 				(int) (423 * ScreenConfig.scaleX), Gravity.LEFT | Gravity.TOP);
-		dialView = new DialView(context);
+		dialView = new TimeView(context);
 		addView(dialView, params);
 
 		params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.BOTTOM);
-		overlayView = new OverlayView(context);
+		overlayView = new WeatherView(context);
 		addView(overlayView, params);
 
 		params = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -737,7 +737,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		phoneParams.rightMargin = (int) (100 * ScreenConfig.scaleY);
 		phoneParams.topMargin = (int) (384 * ScreenConfig.scaleY);
 		phoneButton = new PhoneView(context);
-		phoneButton.setOnTouchListener(new PhoneTouchListener(this));
+		phoneButton.setOnTouchListener(new TouchListenerTwo(this));
 		addView(phoneButton, phoneParams);
 
 	    smsParams = new LayoutParams(
@@ -746,7 +746,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		smsParams.rightMargin = (int) (35 * ScreenConfig.scaleY);
 		smsParams.topMargin = (int) (615 * ScreenConfig.scaleY);
 		smsButton = new SmsView(context);
-		smsButton.setOnTouchListener(new SmsTouchListener(this));
+		smsButton.setOnTouchListener(new TouchListenerOne(this));
 		addView(smsButton, smsParams);
 
 		mainParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -754,7 +754,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		mainParams.leftMargin = (int) (92 * ScreenConfig.scaleY);
 		mainParams.topMargin = (int) (909 * ScreenConfig.scaleY);
 		mainButton = new UnlockView(context);
-		mainButton.setOnTouchListener(new MainTouchListener(this));
+		mainButton.setOnTouchListener(new TouchListenerThree(this));
 		addView(mainButton, mainParams);
 
 		cameraParams = new LayoutParams(
@@ -763,7 +763,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		cameraParams.leftMargin = (int) (25 * ScreenConfig.scaleY);
 		cameraParams.topMargin = (int) (785 * ScreenConfig.scaleY);
 		cameraButton = new CameraView(context);
-		cameraButton.setOnTouchListener(new CameraTouchListener(this));
+		cameraButton.setOnTouchListener(new TouchListenerFour(this));
 		addView(cameraButton, cameraParams);
 
 		dispatchState(this, 1);
@@ -846,25 +846,25 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
                 case 1:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).start();
-                    } else if (v instanceof StartMarker) {
+                    } else if (v instanceof MarkerA) {
                     }
                     break;
                 case 2:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).pause();
-                    } else if (v instanceof PauseMarker) {
+                    } else if (v instanceof MarkerB) {
                     }
                     break;
                 case 3:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).stop();
-                    } else if (v instanceof StopMarker) {
+                    } else if (v instanceof MarkerC) {
                     }
                     break;
                 case 4:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).release();
-                    } else if (v instanceof ReleaseMarker) {
+                    } else if (v instanceof MarkerD) {
                     }
                     break;
                 case 5:

@@ -15,7 +15,7 @@ final class TouchListenerFour implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		owner.handleTouchFour(event);
+		ShortcutPanel.handleCameraTouch(owner, event);
 		return true;
 	}
 }

@@ -15,7 +15,7 @@ final class TouchListenerOne implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		owner.handleTouchOne(event);
+		ShortcutPanel.handleSmsTouch(owner, event);
 		return true;
 	}
 }

@@ -15,7 +15,7 @@ final class TouchListenerThree implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		owner.handleTouchThree(event);
+		ShortcutPanel.handleMainTouch(owner, event);
 		return true;
 	}
 }

@@ -15,7 +15,7 @@ final class TouchListenerTwo implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		owner.handleTouchTwo(event);
+		ShortcutPanel.handlePhoneTouch(owner, event);
 		return true;
 	}
 }
