@@ -58,9 +58,11 @@ public final class TimeView extends FrameLayout implements ViewLifecycle {
 			} else {
 				amPm = "AM";
 			}
-			h = hour % 12 + "";
-			if (hour % 12 < 10) {
-				h = "0" + (hour % 12);
+			// Noon and midnight read 12, not 00.
+			int hour12 = hour % 12 == 0 ? 12 : hour % 12;
+			h = hour12 + "";
+			if (hour12 < 10) {
+				h = "0" + hour12;
 			}
 			m = minute + "";
 			if (minute < 10) {

@@ -202,14 +202,17 @@ public class ThemeScreenTest {
   }
 
   @Test
-  public void twelveHourModeGivesAmBeforeNoon() {
+  public void twelveHourModeGivesAmBeforeNoonAndTwelveAtMidnightAndNoon() {
     ScreenConfig.displayMode = 0;
     at(9);
     panel.dialView.updateTime();
     assertEquals(List.of("09", "AM"), painted(panel.dialView).subList(0, 2));
     at(0);
     panel.dialView.updateTime();
-    assertEquals(List.of("00", "AM"), painted(panel.dialView).subList(0, 2));
+    assertEquals(List.of("12", "AM"), painted(panel.dialView).subList(0, 2));
+    at(12);
+    panel.dialView.updateTime();
+    assertEquals(List.of("12", "PM"), painted(panel.dialView).subList(0, 2));
   }
 
   // Job 3: the lock app's weather bundle gives "kind temp city" bottom-left.
