@@ -737,7 +737,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		phoneParams.rightMargin = (int) (100 * ScreenConfig.scaleY);
 		phoneParams.topMargin = (int) (384 * ScreenConfig.scaleY);
 		phoneButton = new PhoneView(context);
-		phoneButton.setOnTouchListener(new TouchListenerTwo(this));
+		phoneButton.setOnTouchListener(new PhoneTouchListener(this));
 		addView(phoneButton, phoneParams);
 
 	    smsParams = new LayoutParams(
@@ -746,7 +746,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		smsParams.rightMargin = (int) (35 * ScreenConfig.scaleY);
 		smsParams.topMargin = (int) (615 * ScreenConfig.scaleY);
 		smsButton = new SmsView(context);
-		smsButton.setOnTouchListener(new TouchListenerOne(this));
+		smsButton.setOnTouchListener(new SmsTouchListener(this));
 		addView(smsButton, smsParams);
 
 		mainParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -754,7 +754,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		mainParams.leftMargin = (int) (92 * ScreenConfig.scaleY);
 		mainParams.topMargin = (int) (909 * ScreenConfig.scaleY);
 		mainButton = new UnlockView(context);
-		mainButton.setOnTouchListener(new TouchListenerThree(this));
+		mainButton.setOnTouchListener(new MainTouchListener(this));
 		addView(mainButton, mainParams);
 
 		cameraParams = new LayoutParams(
@@ -763,7 +763,7 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
 		cameraParams.leftMargin = (int) (25 * ScreenConfig.scaleY);
 		cameraParams.topMargin = (int) (785 * ScreenConfig.scaleY);
 		cameraButton = new CameraView(context);
-		cameraButton.setOnTouchListener(new TouchListenerFour(this));
+		cameraButton.setOnTouchListener(new CameraTouchListener(this));
 		addView(cameraButton, cameraParams);
 
 		dispatchState(this, 1);
@@ -846,25 +846,25 @@ public final class ShortcutPanel extends FrameLayout implements ViewLifecycle {
                 case 1:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).start();
-                    } else if (v instanceof MarkerA) {
+                    } else if (v instanceof StartMarker) {
                     }
                     break;
                 case 2:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).pause();
-                    } else if (v instanceof MarkerB) {
+                    } else if (v instanceof PauseMarker) {
                     }
                     break;
                 case 3:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).stop();
-                    } else if (v instanceof MarkerC) {
+                    } else if (v instanceof StopMarker) {
                     }
                     break;
                 case 4:
                     if (v instanceof ViewLifecycle) {
                         ((ViewLifecycle) v).release();
-                    } else if (v instanceof MarkerD) {
+                    } else if (v instanceof ReleaseMarker) {
                     }
                     break;
                 case 5:

@@ -6,16 +6,16 @@ import android.view.View;
 /**
  * Returns true so the view keeps getting the move and up events of each gesture.
  */
-final class TouchListenerOne implements View.OnTouchListener {
+final class MainTouchListener implements View.OnTouchListener {
 	final ShortcutPanel owner;
 
-	TouchListenerOne(ShortcutPanel shortcutPanel) {
+	MainTouchListener(ShortcutPanel shortcutPanel) {
 		owner = shortcutPanel;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		ShortcutPanel.handleSmsTouch(owner, event);
+		ShortcutPanel.handleMainTouch(owner, event);
 		return true;
 	}
 }

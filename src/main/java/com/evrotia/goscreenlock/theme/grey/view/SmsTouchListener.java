@@ -6,16 +6,16 @@ import android.view.View;
 /**
  * Returns true so the view keeps getting the move and up events of each gesture.
  */
-final class TouchListenerFour implements View.OnTouchListener {
+final class SmsTouchListener implements View.OnTouchListener {
 	final ShortcutPanel owner;
 
-	TouchListenerFour(ShortcutPanel shortcutPanel) {
+	SmsTouchListener(ShortcutPanel shortcutPanel) {
 		owner = shortcutPanel;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		ShortcutPanel.handleCameraTouch(owner, event);
+		ShortcutPanel.handleSmsTouch(owner, event);
 		return true;
 	}
 }

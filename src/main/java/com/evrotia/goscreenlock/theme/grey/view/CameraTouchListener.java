@@ -6,16 +6,16 @@ import android.view.View;
 /**
  * Returns true so the view keeps getting the move and up events of each gesture.
  */
-final class TouchListenerThree implements View.OnTouchListener {
+final class CameraTouchListener implements View.OnTouchListener {
 	final ShortcutPanel owner;
 
-	TouchListenerThree(ShortcutPanel shortcutPanel) {
+	CameraTouchListener(ShortcutPanel shortcutPanel) {
 		owner = shortcutPanel;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		ShortcutPanel.handleMainTouch(owner, event);
+		ShortcutPanel.handleCameraTouch(owner, event);
 		return true;
 	}
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Returns true so the view keeps getting the move and up events of each gesture.
  */
-final class TouchListenerTwo implements View.OnTouchListener {
+final class PhoneTouchListener implements View.OnTouchListener {
 	final ShortcutPanel owner;
 
-	TouchListenerTwo(ShortcutPanel shortcutPanel) {
+	PhoneTouchListener(ShortcutPanel shortcutPanel) {
 		owner = shortcutPanel;
 	}
 
