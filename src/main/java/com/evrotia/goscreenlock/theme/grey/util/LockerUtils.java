@@ -20,7 +20,7 @@ public final class LockerUtils {
 	public static void unlock(Context context, String target, Intent intent) {
 		Bundle data = new Bundle();
 		data.putString("target", target);
-		DateFormatter.sendEvent(context, "unlock", data);
+		ThemeUtils.sendEvent(context, "unlock", data);
 		if (intent != null) {
 			context.startActivity(intent);
 		}

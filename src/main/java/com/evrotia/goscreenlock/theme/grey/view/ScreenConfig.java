@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import java.lang.reflect.Field;
 
-import com.evrotia.goscreenlock.theme.grey.util.DateFormatter;
+import com.evrotia.goscreenlock.theme.grey.util.ThemeUtils;
 
 /**
  * 解析屏幕数据
@@ -69,17 +69,17 @@ public final class ScreenConfig {
 	 */
 	public static void initScreen(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		// DateFormatter keeps the raw display size, including the status bar.
-		DateFormatter.screenWidth = dm.widthPixels;
-		DateFormatter.screenHeight = dm.heightPixels;
+		// ThemeUtils keeps the raw display size, including the status bar.
+		ThemeUtils.screenWidth = dm.widthPixels;
+		ThemeUtils.screenHeight = dm.heightPixels;
 
-		screenWidth = DateFormatter.screenWidth;
+		screenWidth = ThemeUtils.screenWidth;
 		if (fullScreen) {
 			// 全屏
-			screenHeight = DateFormatter.screenHeight;
+			screenHeight = ThemeUtils.screenHeight;
 		} else {
 			// 需要考虑非全屏状态下状态栏
-			screenHeight = DateFormatter.screenHeight - getStatusBarHeight(context);
+			screenHeight = ThemeUtils.screenHeight - getStatusBarHeight(context);
 		}
 		// Scale factors are relative to a 720x1280 design.
 		scaleX = (float)screenWidth / 720;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import com.evrotia.goscreenlock.theme.grey.GOScreenLockInstallDialog;
 import com.evrotia.goscreenlock.theme.grey.R;
 import com.evrotia.goscreenlock.theme.grey.ThemeSetProvider;
-import com.evrotia.goscreenlock.theme.grey.util.DateFormatter;
+import com.evrotia.goscreenlock.theme.grey.util.ThemeUtils;
 
 /**
  * The theme as the screen-lock app drives it: a RootView in an activity, started, on a 720x1280
@@ -428,7 +428,7 @@ public class ThemeScreenTest {
     assertEquals(1280 - ScreenConfig.statusBarHeight, ScreenConfig.screenHeight);
     assertEquals(ScreenConfig.screenHeight / 1280f, ScreenConfig.scaleY, 0);
     assertEquals(1f, ScreenConfig.scaleX, 0);
-    assertEquals(1280, DateFormatter.screenHeight);
-    assertEquals(720, DateFormatter.screenWidth);
+    assertEquals(1280, ThemeUtils.screenHeight);
+    assertEquals(720, ThemeUtils.screenWidth);
   }
 }

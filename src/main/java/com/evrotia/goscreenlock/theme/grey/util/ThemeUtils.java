@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Raw display size, and the events that the theme sends to the screen-lock app.
  */
-public final class DateFormatter {
+public final class ThemeUtils {
 
 	/** 屏幕原始宽度, 含状态栏 */
 	public static int screenWidth;
