@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
  */
 public final class ThemeInstallChecker {
 
-	public static boolean isThemeInstalled(Context context) {
+	public static boolean isLockerInstalled(Context context) {
 		try {
 			context.getPackageManager().getPackageInfo("com.evrotia.goscreenlock", 0);
 			return true;

@@ -35,7 +35,7 @@ public class Widget1x1Provider extends AppWidgetProvider {
 		final String action = intent.getAction();
         if (action.equals("com.evrotia.goscreenlock.theme.grey.widget.Widget1x1Provider.click")) {
     		Intent intentDetail = new Intent();
-    		if (ThemeInstallChecker.isThemeInstalled(context)) {
+    		if (ThemeInstallChecker.isLockerInstalled(context)) {
     			intentDetail.putExtra("themePkg", "com.evrotia.goscreenlock.theme.grey");
     			intentDetail.setClassName("com.evrotia.goscreenlock", "com.evrotia.goscreenlock.theme.mythemes.ThemeDetailActivity");
     		} else {
