@@ -1,8 +1,10 @@
 package com.evrotia.goscreenlock.theme.grey.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.animation.DecelerateInterpolator;
@@ -25,7 +27,7 @@ public final class PressRippleDrawable extends Drawable {
 
   public PressRippleDrawable() {
     ripplePaint.setAntiAlias(true);
-    ripplePaint.setColor(0xffffffff);
+    ripplePaint.setColor(Color.WHITE);
   }
 
   @Override
@@ -88,11 +90,9 @@ public final class PressRippleDrawable extends Drawable {
       // With no press ever recorded, pressTime is 0, so duration exceeds 400 and nothing is drawn.
       long duration = System.currentTimeMillis() - pressTime;
       if (duration <= 400) {
-        float interpolatedTime = decelerateInterpolator.getInterpolation((400 - duration) * 1f /
-            400);
         // The fade uses the linear fraction. At 100 ms after release alpha is 75% of its value,
         // and the radius is a quarter of the way toward maxRadius.
-        interpolatedTime = (400 - duration) * 1f / 400;
+        float interpolatedTime = (400 - duration) * 1f / 400;
         ripplePaint.setAlpha((int) (rippleAlpha * interpolatedTime));
         canvas.drawCircle(cx, cy, maxRadius - (maxRadius - rippleRadius) * interpolatedTime,
             ripplePaint);
@@ -115,8 +115,7 @@ public final class PressRippleDrawable extends Drawable {
 
   @Override
   public final int getOpacity() {
-    // 0 is PixelFormat.UNKNOWN.
-    return 0;
+    return PixelFormat.UNKNOWN;
   }
 
   @Override

@@ -96,13 +96,13 @@ public final class TimeView extends FrameLayout implements ViewLifecycle {
 		paint.setColor(Color.WHITE);
 		Path linePath = new Path();
 		/** 顶点 */
-		float xN = (float)(ScreenConfig.screenWidth - 419 * ScreenConfig.scaleX) / 2;
+		float xN = (ScreenConfig.screenWidth - 419 * ScreenConfig.scaleX) / 2;
 		float yN = 423 * ScreenConfig.scaleX;
 
-		float x = (float)(ScreenConfig.screenWidth - 419 * ScreenConfig.scaleX) / 2 + 423 * ScreenConfig.scaleX;
+		float x = (ScreenConfig.screenWidth - 419 * ScreenConfig.scaleX) / 2 + 423 * ScreenConfig.scaleX;
 		float y = 0;
 
-		float x1 = 421 * ScreenConfig.scaleX - (float)(ScreenConfig.screenWidth - 419 * ScreenConfig.scaleX) / 2;
+		float x1 = 421 * ScreenConfig.scaleX - (ScreenConfig.screenWidth - 419 * ScreenConfig.scaleX) / 2;
 		float y1 = 0;
 
 		linePath.moveTo(xN, yN);
@@ -115,7 +115,6 @@ public final class TimeView extends FrameLayout implements ViewLifecycle {
 		paint.setColor(Color.parseColor("#000000"));
 		paint.setTextSize(166 * ScreenConfig.scaleX);
 		paint.setTypeface(RootView.fontTypeface);
-		int h = ScreenConfig.screenHeight;
 		canvas.drawText(hourText, 90 * ScreenConfig.scaleX, 150 * ScreenConfig.scaleX,
 			paint);
 
@@ -134,7 +133,6 @@ public final class TimeView extends FrameLayout implements ViewLifecycle {
 		paint.setColor(Color.parseColor("#888888"));
 		paint.setTextSize(134 * ScreenConfig.scaleX);
 		paint.setTypeface(RootView.fontTypeface);
-		int m = ScreenConfig.screenHeight;
 		canvas.drawText(minuteText, 110 * ScreenConfig.scaleX, 280 * ScreenConfig.scaleX,
 			paint);
 	}
