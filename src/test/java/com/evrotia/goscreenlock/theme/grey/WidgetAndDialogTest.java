@@ -39,7 +39,7 @@ public class WidgetAndDialogTest {
     return shadowOf(app).getNextStartedActivity();
   }
 
-  // Job 10: with the lock app, the tap opens its theme detail for this theme.
+  // With the lock app, the tap opens its theme detail for this theme.
   @Test
   public void widgetTapOpensTheThemeDetail() {
     PackageInfo info = new PackageInfo();
@@ -58,7 +58,7 @@ public class WidgetAndDialogTest {
     assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
   }
 
-  // Job 11: the dialog says the lock app is needed; OK asks for its store page and closes.
+  // The dialog says the lock app is needed; OK asks for its store page and closes.
   @Test
   public void dialogOkOpensTheStorePage() {
     GOScreenLockInstallDialog activity = Robolectric.setupActivity(GOScreenLockInstallDialog.class);

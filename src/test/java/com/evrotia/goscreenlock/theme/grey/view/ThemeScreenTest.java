@@ -154,7 +154,7 @@ public class ThemeScreenTest {
     return bundle;
   }
 
-  // Job 1: every part of the screen, scaled and laid out, with the four labelled buttons.
+  // Every part of the screen, scaled and laid out, with the four labelled buttons.
   @Test
   public void startLaysOutTheWholeScreen() {
     View[] parts = {panel.leftBg, panel.rightBg, panel.dialView, panel.overlayView,
@@ -188,7 +188,7 @@ public class ThemeScreenTest {
     return Calendar.getInstance();
   }
 
-  // Job 2: two-digit 24-hour text by default; each time tick repaints, here in 12-hour mode.
+  // Two-digit 24-hour text by default; each time tick repaints, here in 12-hour mode.
   @Test
   public void timeTickRepaintsTheTime() {
     Calendar now = at(13);
@@ -215,7 +215,7 @@ public class ThemeScreenTest {
     assertEquals(List.of("12", "PM"), painted(panel.dialView).subList(0, 2));
   }
 
-  // Job 3: the lock app's weather bundle gives "kind temp city" bottom-left.
+  // The lock app's weather bundle gives "kind temp city" bottom-left.
   @Test
   public void launchArgsPaintTheWeather() {
     root.setLaunchArgs(weather(2, 23.6f, "Paris"));
@@ -230,7 +230,7 @@ public class ThemeScreenTest {
     assertEquals(List.of("Thunderstorm 30C R..."), painted(panel.overlayView));
   }
 
-  // Job 4: the preview spinner shows; the first tap swaps its image, the second tells the lock
+  // The preview spinner shows; the first tap swaps its image, the second tells the lock
   // app, and pause starts the taps over.
   @Test
   public void themePreviewSpinnerTapsAndPause() {
@@ -267,7 +267,7 @@ public class ThemeScreenTest {
     return (Vibrator) activity.getSystemService(Activity.VIBRATOR_SERVICE);
   }
 
-  // Job 5: sms dropped on the move area snaps, vibrates once and unlocks to "sms".
+  // The sms button dropped on the move area snaps, vibrates once and unlocks to "sms".
   @Test
   public void smsDroppedOnTheMoveAreaUnlocks() {
     drag(panel.smsButton, 160 + 115, 608 + 115, false);
@@ -292,14 +292,12 @@ public class ThemeScreenTest {
     assertUnlock("camera");
   }
 
-  // Job 6.
   @Test
   public void phoneDroppedOnTheMoveAreaUnlocks() {
     drop(panel.phoneButton, 170, 0);
     assertUnlock("phone");
   }
 
-  // Job 7.
   @Test
   public void cameraDroppedOnTheMoveAreaUnlocks() {
     drop(panel.cameraButton, 120, 0);
@@ -313,7 +311,7 @@ public class ThemeScreenTest {
     shadowOf(activity.getPackageManager()).installPackage(info);
   }
 
-  // Job 8: home when the lock app is new enough.
+  // Home when the lock app is new enough.
   @Test
   public void mainDroppedOnTheMoveAreaGoesHome() {
     installLocker(activity, 1000);
@@ -383,7 +381,7 @@ public class ThemeScreenTest {
     assertUnlock("phone");
   }
 
-  // Job 9: pause darkens and hides the move area; stop puts every button back; release twice.
+  // Pause darkens and hides the move area; stop puts every button back; release twice.
   @Test
   public void pauseStopAndRelease() {
     root.pause();
@@ -417,7 +415,7 @@ public class ThemeScreenTest {
     return count;
   }
 
-  // Job 12: the size less the status bar, unless fullScreen; scale against 720x1280.
+  // The size less the status bar, unless fullScreen; scale against 720x1280.
   @Test
   public void screenScalesWithAndWithoutTheStatusBar() {
     assertEquals(1280, ScreenConfig.screenHeight);
